@@ -327,7 +327,7 @@ public class UnityPlayerActivity extends com.minezo.tanke.UnityPlayerActivity {
      * every resume.
      */
     public static boolean isClickAd=false;
-    boolean isrun;
+    volatile boolean isrun;
     @Override
     public void onPause() {
         super.onPause();
