@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import java.util.Arrays;
 
 public class UnityPlayer extends FrameLayout {
-    public static final String TAG = "StandIn";
+    private static final String TAG = "StandIn";
 
     public UnityPlayer(Context context) {
         super(context);
