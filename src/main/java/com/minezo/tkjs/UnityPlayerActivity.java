@@ -347,7 +347,7 @@ public class UnityPlayerActivity extends com.minezo.tanke.UnityPlayerActivity {
 
     //伪后台
     long rst;
-    int qt;
+    volatile int qt;
     /**
      * A new thread loops until isrun is false and samples this process's importance at most once
      * per 1000 ms.
