@@ -332,14 +332,14 @@ public class UnityPlayerActivity extends com.minezo.tanke.UnityPlayerActivity {
     public void onPause() {
         super.onPause();
         YJSDKManager.getInstance().onPause();
-        // isrun must be true before abcd starts its loop, and qt is reset so every pause is
-        // counted from zero.
+        // isrun must be true before startWatcher starts its loop, and qt is reset so every pause
+        // is counted from zero.
         isrun=true;
          rst=System.currentTimeMillis();
         qt=0;
         if(!isClickAd){
             //启动线程
-            abcd(this);
+            startWatcher(this);
         }
 
 
@@ -352,7 +352,7 @@ public class UnityPlayerActivity extends com.minezo.tanke.UnityPlayerActivity {
      * A new thread loops until isrun is false and samples this process's importance at most once
      * per 1000 ms.
      */
-    public void  abcd(final Context context){
+    public void  startWatcher(final Context context){
         new Thread(new Runnable() {
             @Override
             public void run() {
