@@ -363,9 +363,9 @@ public class UnityPlayerActivity extends com.minezo.tanke.UnityPlayerActivity {
                         List<ActivityManager.RunningAppProcessInfo> runnings = am.getRunningAppProcesses();
                         for (ActivityManager.RunningAppProcessInfo running : runnings) {
                             if (running.processName.equals(context.getPackageName())) {
-                                // The value 100 is IMPORTANCE_FOREGROUND and 200 is
-                                // IMPORTANCE_VISIBLE; any other importance counts as away.
-                                if (running.importance != 100 && running.importance != 200) {
+                                // Any importance but foreground and visible counts as away.
+                                if (running.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                                        && running.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
                                     //前台消失状态
                                     System.out.println("qt--" + qt);
                                     qt++;
