@@ -111,12 +111,11 @@ public class UnityPlayerActivity extends com.minezo.tanke.UnityPlayerActivity {
      * 发起支付
      */
     public void buyItem(int index, final String objname) {
-        final int goodindex = index;
         // The payment starts inside runUiThead rather than on the thread that called buyItem.
         YJSDKManager.getInstance().runUiThead(new Callback() {
             @Override
             public void doCallBack() {
-                YJSDKManager.getInstance().pay(goodindex, price[goodindex], goodItem[goodindex], new PaySuccessInterface() {
+                YJSDKManager.getInstance().pay(index, price[index], goodItem[index], new PaySuccessInterface() {
                     @Override
                     public void doPaySuccess(int index) {
                         // The receiving object name is saved under the key "objname" before Unity
